@@ -61,11 +61,7 @@ abstract public class BaseActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				String airplane_url = MobclickAgent.getConfigParams(BaseActivity.this, "airplane_url");
-				// A null or empty online parameter falls back to the built-in address.
-				if(TextUtils.isEmpty(airplane_url)) {
-					airplane_url = "http://m.ctrip.com/webapp/flight/#index?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID&ouid=&utm_medium=&utm_campaign=&utm_source=&isctrip=";
-				}
+				String airplane_url = getAirplaneUrl();
 				Intent intent = new Intent(BaseActivity.this, WebviewActivity.class);
 				intent.putExtra("path", airplane_url);
 				intent.putExtra("title", "机票预定");
@@ -86,6 +82,16 @@ abstract public class BaseActivity extends Activity{
 				startActivity(intent);
 			}
 		});
+	}
+	
+	//机票预订链接
+	public String getAirplaneUrl() {
+		String airplane_url = MobclickAgent.getConfigParams(this, "airplane_url");
+		// A null or empty online parameter falls back to the built-in address.
+		if(TextUtils.isEmpty(airplane_url)) {
+			airplane_url = "http://m.ctrip.com/webapp/flight/#index?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID&ouid=&utm_medium=&utm_campaign=&utm_source=&isctrip=";
+		}
+		return airplane_url;
 	}
 	
 	//跳转携程火车票预订页

@@ -84,6 +84,14 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 		
 		mExpandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
 		mExpandableListView.setOnItemClickListener(this);
+		// ExpandableListView hands taps to child listeners only: a seat row opens its train.
+		mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+			@Override
+			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+				onItemClick(parent, v, groupPosition, id);
+				return true;
+			}
+		});
 		
 		mYudingBtn = (Button) findViewById(R.id.yudingBtn);
 		mYudingBtn.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.pelmebex.traintime.datahandler;
 
 import android.content.Context;
+import android.net.Proxy;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -28,6 +29,11 @@ public class CheciDataHandler {
 	private AsyncHttpClient client = new AsyncHttpClient();
 	
 	private boolean init() {
+		// Requests go through the device's HTTP proxy when one is set.
+		String proxyHost = Proxy.getDefaultHost();
+		if (proxyHost != null) {
+			client.setProxy(proxyHost, Proxy.getDefaultPort());
+		}
 		return true;
 	}
 	

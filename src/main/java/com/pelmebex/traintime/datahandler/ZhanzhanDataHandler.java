@@ -1,6 +1,7 @@
 package com.pelmebex.traintime.datahandler;
 
 import android.content.Context;
+import android.net.Proxy;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -25,6 +26,11 @@ public class ZhanzhanDataHandler {
 	private AsyncHttpClient client = new AsyncHttpClient();
 
 	private boolean init() {
+		// Requests go through the device's HTTP proxy when one is set.
+		String proxyHost = Proxy.getDefaultHost();
+		if (proxyHost != null) {
+			client.setProxy(proxyHost, Proxy.getDefaultPort());
+		}
 		return true;
 	}
 
