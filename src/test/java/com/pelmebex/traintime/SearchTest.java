@@ -75,14 +75,10 @@ public class SearchTest {
 		layout();
 		assertEquals("20270105", text(tab1, R.id.dateTextView));
 
-		((EditText) tab1.findViewById(R.id.endEditText)).setText("");
-		tap(tab1, R.id.searchBtn);
+		assertNull(search(tab1, R.id.endEditText, ""));
 		assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
-		assertNull(started());
 
-		((EditText) tab1.findViewById(R.id.endEditText)).setText("上海虹桥");
-		tap(tab1, R.id.searchBtn);
-		Intent list = started();
+		Intent list = search(tab1, R.id.endEditText, "上海虹桥");
 		assertEquals(TrainListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("北京南|上海虹桥|20270105", list.getStringExtra("start") + "|" + list.getStringExtra("end") + "|" + list.getStringExtra("date"));
 		assertEquals("北京南", Utils.getSaveKeyValue(tab1, "start"));
@@ -137,14 +133,10 @@ public class SearchTest {
 		Activity tab2 = tab(1);
 		assertEquals("K21", text(tab2, R.id.checiEditText));
 
-		((EditText) tab2.findViewById(R.id.checiEditText)).setText("");
-		tap(tab2, R.id.searchBtn);
+		assertNull(search(tab2, R.id.checiEditText, ""));
 		assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
-		assertNull(started());
 
-		((EditText) tab2.findViewById(R.id.checiEditText)).setText("T109");
-		tap(tab2, R.id.searchBtn);
-		Intent detail = started();
+		Intent detail = search(tab2, R.id.checiEditText, "T109");
 		assertEquals(TrainDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("T109", detail.getStringExtra("checi"));
 		assertEquals(text(tab2, R.id.dateTextView), detail.getStringExtra("date"));
@@ -205,6 +197,13 @@ public class SearchTest {
 			empty.stop(0);
 			server.start();
 		}
+	}
+
+	/** Types value into the tab's field, taps search and gives the activity that it started, or null. */
+	private static Intent search(Activity tab, int field, String value) {
+		((EditText) tab.findViewById(field)).setText(value);
+		tap(tab, R.id.searchBtn);
+		return started();
 	}
 
 	private static TrainListActivity list(String start, String end, String date) throws Exception {

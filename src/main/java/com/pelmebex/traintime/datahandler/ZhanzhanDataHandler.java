@@ -1,7 +1,6 @@
 package com.pelmebex.traintime.datahandler;
 
 import android.content.Context;
-import android.net.Proxy;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -26,11 +25,7 @@ public class ZhanzhanDataHandler {
 	private AsyncHttpClient client = new AsyncHttpClient();
 
 	private boolean init() {
-		// Requests go through the device's HTTP proxy when one is set.
-		String proxyHost = Proxy.getDefaultHost();
-		if (proxyHost != null) {
-			client.setProxy(proxyHost, Proxy.getDefaultPort());
-		}
+		Utils.setDefaultProxy(client);
 		return true;
 	}
 

@@ -1,6 +1,7 @@
 package com.pelmebex.traintime.util;
 
 import android.content.Context;
+import android.net.Proxy;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -19,6 +20,16 @@ public class Utils {
 	 */
 	public static String getUrlWithParams(String url, RequestParams params) {
 		return AsyncHttpClient.getUrlWithQueryString(false, url, params);
+	}
+
+	/**
+	 * Sends the client's requests through the device's HTTP proxy when one is set.
+	 */
+	public static void setDefaultProxy(AsyncHttpClient client) {
+		String proxyHost = Proxy.getDefaultHost();
+		if (proxyHost != null) {
+			client.setProxy(proxyHost, Proxy.getDefaultPort());
+		}
 	}
 
 	/**
