@@ -146,9 +146,10 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 			Gson gsonList = new Gson();
 			Type type = new TypeToken<ArrayList<TrainData_new>>(){}.getType();
 			
-			// list is only replaced after fromJson succeeds; on an exception the empty list from
-			// above is returned.
+			// list is only replaced after fromJson succeeds; on an exception, or a null or empty
+			// "data" that fromJson reads as null, an empty list is returned.
 			list = gsonList.fromJson(result, type);
+			if(list == null) list = new ArrayList<TrainData_new>();
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

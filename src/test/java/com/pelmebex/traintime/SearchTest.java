@@ -21,10 +21,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pelmebex.traintime.adapter.MyExpandableListViewAdapter;
+import com.pelmebex.traintime.adapter.TrainDataAdapter;
 import com.pelmebex.traintime.datahandler.IDataHandler;
 import com.pelmebex.traintime.datahandler.ZhanzhanDataHandler;
+import com.pelmebex.traintime.domain.TrainData_new;
 import com.pelmebex.traintime.util.ConfigCache;
 import com.pelmebex.traintime.util.Utils;
 import com.sun.net.httpserver.HttpServer;
@@ -37,8 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import timetable.TimetableServer;
@@ -122,6 +131,14 @@ public class SearchTest {
 			TrainDetailActivity detail = detail("Z1");
 			assertEquals("网络出错啦！", ShadowToast.getTextOfLatestToast());
 			assertEquals(View.VISIBLE, detail.findViewById(R.id.yudingBtn).getVisibility());
+
+			HttpServer nothing = reply("{\"data\":null}");
+			try {
+				list("北京西", "武昌", "20270108");
+				assertEquals("没有查询到火车！", ShadowToast.getTextOfLatestToast());
+			} finally {
+				nothing.stop(0);
+			}
 		} finally {
 			server.start();
 		}
@@ -174,12 +191,7 @@ public class SearchTest {
 				texts(((ExpandableListView) again.findViewById(R.id.expandableListView)).getChildAt(0)));
 
 		server.stop();
-		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", server.port()), 0);
-		empty.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
-		});
-		empty.start();
+		HttpServer empty = reply("");
 		try {
 			String[] reply = {"unset"};
 			ZhanzhanDataHandler.getInstance().publishTask(RuntimeEnvironment.getApplication(), "北京", "上海", "20270107", new IDataHandler() {
@@ -197,6 +209,32 @@ public class SearchTest {
 			empty.stop(0);
 			server.start();
 		}
+	}
+
+	@Test
+	public void aReusedTrainRowOfATrainWithoutSeatsShowsNoSeat() {
+		ArrayList<TrainData_new> trains = new Gson().fromJson("[{\"train_number\":\"G1\",\"seats\":[{\"seat_name\":\"二等座\",\"seat_price\":\"553\",\"seat_yupiao\":\"96\"}]},"
+				+ "{\"train_number\":\"X9\",\"seats\":[]}]", new TypeToken<ArrayList<TrainData_new>>() {}.getType());
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		MyExpandableListViewAdapter groups = new MyExpandableListViewAdapter(parent.getContext());
+		groups.setData(trains);
+		assertEquals("X9|行包专列||||||", texts(groups.getGroupView(1, false, groups.getGroupView(0, false, null, parent), parent)));
+		TrainDataAdapter flat = new TrainDataAdapter(parent.getContext());
+		flat.setData(trains);
+		assertEquals("X9|行包专列||||||", texts(flat.getView(1, flat.getView(0, null, parent), parent)));
+	}
+
+	/** Answers every request on the replacement's port with body, while the replacement is stopped. */
+	private HttpServer reply(String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", server.port()), 0);
+		fixed.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		fixed.start();
+		return fixed;
 	}
 
 	/** Types value into the tab's field, taps search and gives the activity that it started, or null. */

@@ -171,12 +171,15 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 		holder.arrived_time.setText(data.getTo_time());
 		ArrayList<Seats> seats = data.getArrayListSeats();
 		// The group row sums up only the first seat class, e.g. price 100 and name X give "100元
-		// X".
+		// X"; a train with no seats shows none.
 		if (seats.size() > 0) {
 			Seats seat = seats.get(0);
 			holder.priceNameTextView.setText(seat.getSeat_price() + "元  "
 					+ seat.getSeat_name());
 			holder.yupiaoTextView.setText("余票" + seat.getSeat_yupiao() + "张");
+		} else {
+			holder.priceNameTextView.setText("");
+			holder.yupiaoTextView.setText("");
 		}
 
 		return convertView;

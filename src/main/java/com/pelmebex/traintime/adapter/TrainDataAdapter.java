@@ -83,12 +83,15 @@ public class TrainDataAdapter extends BaseAdapter {
 		h.leave_time.setText(data.getFrom_time());
 		h.arrived_time.setText(data.getTo_time());
 		ArrayList<Seats> seats = data.getArrayListSeats();
-		// Only the first seat class is shown; a train with no seats skips this step.
+		// Only the first seat class is shown; a train with no seats shows none.
 		if (seats.size() > 0) {
 			Seats seat = seats.get(0);
 			h.priceNameTextView.setText(seat.getSeat_price() + "元  "
 					+ seat.getSeat_name());
 			h.yupiaoTextView.setText("余票" + seat.getSeat_yupiao() + "张");
+		} else {
+			h.priceNameTextView.setText("");
+			h.yupiaoTextView.setText("");
 		}
 		return convertView;
 	}
