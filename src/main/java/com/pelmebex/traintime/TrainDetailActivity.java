@@ -41,14 +41,14 @@ public class TrainDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	/**
 	 * Created on the main thread with the activity, so handleMessage runs there and can touch
-	 * views. what 1 carries the parsed station list and what 2 means the load failed.
+	 * views. SUCCESS carries the parsed station list and FAIL means the load failed.
 	 */
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				mProgressBar.setVisibility(View.INVISIBLE);
 				// parseInfo returns an empty list on any parse error, so a size of 0 covers both
 				// no stations and a bad response.
@@ -75,7 +75,7 @@ public class TrainDetailActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 				break;
-			case 2:
+			case FAIL:
 				// The booking button is shown on failure too, so booking stays reachable without
 				// the timetable.
 				mYudingBtn.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class TrainDetailActivity extends BaseActivity implements View.OnClickLis
 				mStation_news = parseInfo(temp);
 				
 				Message msg = Message.obtain();
-				msg.what = 1;
+				msg.what = SUCCESS;
 				msg.obj = mStation_news;
 				
 				mHandler.sendMessage(msg);
@@ -135,7 +135,7 @@ public class TrainDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void loadFail(Object data) {
 				Message msg = Message.obtain();
-				msg.what = 2;
+				msg.what = FAIL;
 				msg.obj = data;
 				
 				mHandler.sendMessage(msg);

@@ -39,14 +39,14 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 	private Button mYudingBtn;
 	
 	/**
-	 * Handler on the main thread: what 1 brings the train list from loadSuccess, and what 2 brings
+	 * Handler on the main thread: SUCCESS brings the train list from loadSuccess, and FAIL brings
 	 * a load failure.
 	 */
 	private Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				mProgressBar.setVisibility(View.INVISIBLE);
 				// The booking button appears once loading ends, whether or not trains were found.
 				mYudingBtn.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 				
 				mExpandableListView.setAdapter(adapter);
 				break;
-			case 2:
+			case FAIL:
 				Toast.makeText(TrainListActivity.this, "网络出错啦！", Toast.LENGTH_LONG).show();
 				mProgressBar.setVisibility(View.INVISIBLE);
 				mYudingBtn.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 				trainList = parseTrainDataList(temp);
 				
 				Message msg = Message.obtain();
-				msg.what = 1;
+				msg.what = SUCCESS;
 				msg.obj = trainList;
 				
 				mHandler.sendMessage(msg);
@@ -125,7 +125,7 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void loadFail(Object data) {
 				Message msg = Message.obtain();
-				msg.what = 2;
+				msg.what = FAIL;
 				msg.obj = data;
 				
 				mHandler.sendMessage(msg);
