@@ -122,8 +122,7 @@ public class TrainDetailActivity extends BaseActivity implements View.OnClickLis
 			public void loadSuccess(Object data) {
 				// Views are not touched here; the result is handed to mHandler to update the
 				// screen.
-				String temp = (String) data;
-				mStation_news = parseInfo(temp);
+				mStation_news = parseInfo((String) data);
 				
 				Message msg = Message.obtain();
 				msg.what = SUCCESS;

@@ -54,7 +54,7 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 				// An empty list can mean no trains or a parse error, because parseTrainDataList
 				// returns an empty list on exceptions.
 				if(mList.size() == 0){
-					Toast.makeText(TrainListActivity.this, "没有查询到火车！", Toast.LENGTH_LONG).show();;					
+					Toast.makeText(TrainListActivity.this, "没有查询到火车！", Toast.LENGTH_LONG).show();					
 				}
 				// The adapter is set even for an empty list, so the view shows no rows instead of
 				// staying blank with the spinner gone.
@@ -111,9 +111,7 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 			
 			@Override
 			public void loadSuccess(Object data) {
-				String temp = (String) data;
-				ArrayList<TrainData_new> trainList = new ArrayList<TrainData_new>();
-				trainList = parseTrainDataList(temp);
+				ArrayList<TrainData_new> trainList = parseTrainDataList((String) data);
 				
 				Message msg = Message.obtain();
 				msg.what = SUCCESS;
