@@ -64,8 +64,8 @@ public class Tab5Activity extends BaseActivity implements View.OnClickListener {
 			break;
 		}
 		case R.id.aboutBtn:{
-			Intent intent2 = new Intent(this,AboutActivity.class);
-			startActivity(intent2);
+			Intent aboutIntent = new Intent(this,AboutActivity.class);
+			startActivity(aboutIntent);
 			break;
 		}
 		case R.id.wallBtn:{

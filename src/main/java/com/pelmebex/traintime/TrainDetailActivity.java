@@ -115,7 +115,7 @@ public class TrainDetailActivity extends BaseActivity implements View.OnClickLis
 		requestData(checi);
 	}
 	
-	private void requestData(String name){
+	private void requestData(String checi){
 		CheciDataHandler.getInstance().publishTask(this,checi,date, new IDataHandler() {
 			
 			@Override

@@ -158,8 +158,8 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Clicks before the data arrives, or when no trains were found, do nothing.
 		if(mList == null || mList.size() == 0) return;
 		TrainData_new train_data = mList.get(position);

@@ -27,8 +27,8 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 	 * Swaps the backing list without copying it or notifying; callers call notifyDataSetChanged
 	 * afterwards.
 	 */
-	public void setData(ArrayList<TrainData_new> month_days) {
-		mGroupArray = month_days;
+	public void setData(ArrayList<TrainData_new> trainList) {
+		mGroupArray = trainList;
 	}
 
 	public MyExpandableListViewAdapter(Context context) {
