@@ -29,10 +29,10 @@ public class Tab5Activity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initViews(){
-		mFeedBackBtn = ((LinearLayout)findViewById(R.id.feedBackBtn));
-		mAboutBtn = ((LinearLayout)findViewById(R.id.aboutBtn));
-		mWallBtn = ((LinearLayout)findViewById(R.id.wallBtn));
-		mOrderBtn = ((LinearLayout)findViewById(R.id.orderBtn));
+		mFeedBackBtn = (LinearLayout)findViewById(R.id.feedBackBtn);
+		mAboutBtn = (LinearLayout)findViewById(R.id.aboutBtn);
+		mWallBtn = (LinearLayout)findViewById(R.id.wallBtn);
+		mOrderBtn = (LinearLayout)findViewById(R.id.orderBtn);
 		mFeedBackBtn.setOnClickListener(this);
 		mAboutBtn.setOnClickListener(this);
 		mWallBtn.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class Tab5Activity extends BaseActivity implements View.OnClickListener {
 				nav_url = "http://m.apk.hiapk.com/#search:%E5%8F%8C%E8%89%B2%E7%90%83/detail:2125443";
 			}
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_uri_browsers = Uri.parse(nav_url);
 			intent.setData(content_uri_browsers);
 			startActivity(intent);

@@ -89,13 +89,13 @@ public class TrainDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.train_detail);
-		mStartTextView = ((TextView)findViewById(R.id.start));
-		mEndTextView = ((TextView)findViewById(R.id.end));
+		mStartTextView = (TextView)findViewById(R.id.start);
+		mEndTextView = (TextView)findViewById(R.id.end);
 		
 		mListView = (ListView) findViewById(R.id.listview);
 		
-		mStartTimeTextView = ((TextView)findViewById(R.id.starttime));
-		mEndTimeTextView = ((TextView)findViewById(R.id.endtime));
+		mStartTimeTextView = (TextView)findViewById(R.id.starttime);
+		mEndTimeTextView = (TextView)findViewById(R.id.endtime);
 		
 		mProgressBar = (ProgressBar) findViewById(R.id.load_progress);
 		mTitleTextView = (TextView) findViewById(R.id.titleTextView);
