@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class TrainDetailAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater = null;
-	private ArrayList<Station_new> mTrainDataList = new ArrayList<Station_new>();
+	private ArrayList<Station_new> mStationList = new ArrayList<Station_new>();
 	
 	public TrainDetailAdapter(Context c) {
 		this.mLayoutInflater = LayoutInflater.from(c);
@@ -27,19 +27,19 @@ public class TrainDetailAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.mTrainDataList.size();
+		return this.mStationList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return this.mTrainDataList.get(position);
+		return this.mStationList.get(position);
 	}
 	
 	/**
 	 * Held by reference; calling notifyDataSetChanged is the caller's job.
 	 */
 	public void setData(ArrayList<Station_new> glist) {
-		this.mTrainDataList = glist;
+		this.mStationList = glist;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class TrainDetailAdapter extends BaseAdapter {
 		} else {
 			h = (Holder) convertView.getTag();
 		}
-		Station_new data = mTrainDataList.get(position);
+		Station_new data = mStationList.get(position);
 		h.station_name.setText(data.getStation_name());
 		h.leave_time.setText(data.getStart_time());
 		h.arrived_time.setText(data.getArrive_time());
